@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.4.7 server, written from this project's callers.
+package org.bukkit.configuration;
+
+public interface Configuration {
+    boolean getBoolean(String path);
+}
