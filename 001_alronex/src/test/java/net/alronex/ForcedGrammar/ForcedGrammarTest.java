@@ -81,8 +81,8 @@ public class ForcedGrammarTest {
     public void chatIsCorrected() throws Exception {
         start();
         run("perm fg.editDict", "/fg add wrod:word", "/fg add tst*:test");
-        assertEquals("<Steve> The word and test here.\n<Steve> wrod\n<Steve> See example.com\n<Steve> Hi. How are you.\n",
-                run("the wrod and tsting here", "\\wrod", "see example.com", "hi. how are you"));
+        assertEquals("<Steve> The word and test here, not swrod.\n<Steve> wrod\n<Steve> See example.com\n<Steve> Hi. How are you.\n",
+                run("the wrod and tsting here, not swrod", "\\wrod", "see example.com", "hi. how are you"));
         run("perm fg.exempt");
         assertEquals("<Steve> the wrod\n", run("the wrod"));
     }

@@ -51,13 +51,13 @@ public class CNPTest {
 
     @Test
     public void onlyTheHotbarCountsAndAFullHotbarSwallows() {
-        run("perm cnp.pickup", "/cnp", "gamemode creative", "give 9 4");
+        run("perm cnp.pickup", "/cnp", "gamemode creative", "give 35 4");
         assertEquals("Steve picked up item 2 (4) into slot 0\n", run("pickup 4"));
         for (int slot = 1; slot < 9; slot++) {
             run("give " + slot + " 1");
         }
         assertTrue(run("pickup 5").endsWith("Pickup of item 3 cancelled\n"));
-        for (int slot = 10; slot < 36; slot++) {
+        for (int slot = 9; slot < 35; slot++) {
             run("give " + slot + " 1");
         }
         assertEquals("Steve has no room for item 4\n", run("pickup 5"));
