@@ -121,7 +121,10 @@ public class Server {
         } else if (words[0].equals("console")) {
             dispatchCommand(console, line.substring("console ".length()));
         } else if (words[0].equals("perm")) {
-            boolean had = player.permissions.remove(words[1]) || !player.permissions.add(words[1]);
+            boolean had = player.permissions.remove(words[1]);
+            if (!had) {
+                player.permissions.add(words[1]);
+            }
             print(player.name + (had ? " no longer has " : " has ") + words[1]);
         } else if (words[0].equals("gamemode")) {
             player.gameMode = GameMode.valueOf(words[1].toUpperCase());
