@@ -35,7 +35,7 @@ final class Dictionary {
      * 
      * @return Integer representing whether the operation was successful or why not.
      */
-    protected int add(String from, String too) {
+    protected synchronized int add(String from, String too) {
         // Reloads from disk first, so edits made to the file by hand since the last load are kept
         // and not overwritten by the save.
         load();
@@ -62,7 +62,7 @@ final class Dictionary {
      * 
      * @return Integer representing whether the operation was successful or why not.
      */
-    protected int remove(String from) {
+    protected synchronized int remove(String from) {
         // Return codes match add: 0 removed and saved, 1 save failed, 2 no such search word.
         load();
 
@@ -142,13 +142,20 @@ final class Dictionary {
     /**
      * Loads the dictionary file into memory.
      */
-    protected void load() {
+    protected synchronized void load() {
         File dictFile = new File(externalPath);
         if (!dictFile.exists()) {
             create();
         }
-        // If the file still cannot be read, this yields an empty configuration rather than
-        // throwing, and the dictionary is empty.
-        spellings = YamlConfiguration.loadConfiguration(dictFile);
+        // A search word may hold a '.', as in "e.g", so the path separator is a character that no
+        // word holds, and each word stays one key.
+        spellings = new YamlConfiguration();
+        spellings.options().pathSeparator('\0');
+        try {
+            spellings.load(dictFile);
+        } catch (Exception e) {
+            // If the file still cannot be read, the dictionary is empty.
+            plugin.getLogger().warning("Cannot load " + dictFile + ": " + e);
+        }
     }
 }

@@ -7,6 +7,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.alronex.tools.Talker;
 
@@ -113,20 +115,21 @@ public class ForcedGrammar extends JavaPlugin implements Listener {
     }
 
     /**
-     * Each key is a regex fragment; "*" becomes a run of non-space characters, so "teh*" matches
-     * "tehs" and "tehx". Other regex characters in keys are not escaped, and "$" or "\" in a
-     * correction is read as a group reference by replaceAll.
+     * Keys and corrections are taken literally, except that "*" in a key becomes a run of non-space
+     * characters, so "teh*" matches "tehs" and "tehx".
      */
     private final String correctSpelling(String message) {
-        // Get data
-        for (String from : dict.getSearchStrings()) {
-            String to = dict.getCorrection(from);
+        // Get data, while no command changes the dictionary
+        synchronized (dict) {
+            for (String from : dict.getSearchStrings()) {
+                String to = dict.getCorrection(from);
 
-            // Replace asterisks with proper regex
-            from = from.replaceAll("\\*", "[^\\\\s]*");
+                // Replace asterisks with proper regex
+                from = Pattern.quote(from).replaceAll("\\*", "\\\\E[^\\\\s]*\\\\Q");
 
-            // Spelling correction takes place here
-            message = message.replaceAll("\\b(?i)" + from + "\\b", to);
+                // Spelling correction takes place here
+                message = message.replaceAll("\\b(?i)" + from + "\\b", to == null ? null : Matcher.quoteReplacement(to));
+            }
         }
         return message;
     }

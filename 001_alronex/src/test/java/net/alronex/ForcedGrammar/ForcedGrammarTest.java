@@ -80,9 +80,10 @@ public class ForcedGrammarTest {
     @Test
     public void chatIsCorrected() throws Exception {
         start();
-        run("perm fg.editDict", "/fg add wrod:word", "/fg add tst*:test");
-        assertEquals("<Steve> The word and test here, not swrod.\n<Steve> wrod\n<Steve> See example.com\n<Steve> Hi. How are you.\n",
-                run("the wrod and tsting here, not swrod", "\\wrod", "see example.com", "hi. how are you"));
+        run("perm fg.editDict", "/fg add wrod:word", "/fg add tst*:test", "/fg add e.g:for example", "/fg add ;(:sad", "/fg add five dollars:$5");
+        assertEquals("<Steve> The word and test here, not swrod.\n<Steve> wrod\n<Steve> See example.com\n<Steve> Hi. How are you.\n"
+                + "<Steve> See for example this, not eng.\n<Steve> It costs $5\n",
+                run("the wrod and tsting here, not swrod", "\\wrod", "see example.com", "hi. how are you", "see e.g this, not eng", "it costs five dollars"));
         run("perm fg.exempt");
         assertEquals("<Steve> the wrod\n", run("the wrod"));
     }

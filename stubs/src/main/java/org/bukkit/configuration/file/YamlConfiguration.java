@@ -20,17 +20,25 @@ public class YamlConfiguration extends FileConfiguration {
     /** A file that can't be read or parsed gives an empty configuration, with a warning. */
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
-        try (Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
-            Map<?, ?> data = new Yaml().load(reader);
-            if (data != null) {
-                for (Map.Entry<?, ?> entry : data.entrySet()) {
-                    config.set(String.valueOf(entry.getKey()), entry.getValue());
-                }
-            }
+        try {
+            config.load(file);
         } catch (Exception e) {
             Logger.getLogger("Minecraft").warning("Cannot load " + file + ": " + e);
         }
         return config;
+    }
+
+    /** Each top-level key is set as a path, so a key holding the path separator makes sections. */
+    @Override
+    public void load(File file) throws IOException {
+        try (Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
+            Map<?, ?> data = new Yaml().load(reader);
+            if (data != null) {
+                for (Map.Entry<?, ?> entry : data.entrySet()) {
+                    set(String.valueOf(entry.getKey()), entry.getValue());
+                }
+            }
+        }
     }
 
     @Override
