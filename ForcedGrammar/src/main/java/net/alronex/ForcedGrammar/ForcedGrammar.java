@@ -296,8 +296,7 @@ public class ForcedGrammar extends JavaPlugin implements Listener {
             int reqPage = 0;
 
             // Make sure command has correct number of args
-            int argCount = args.length;
-            switch (argCount) {
+            switch (args.length) {
                 case 1:
                     break;
                 case 2:

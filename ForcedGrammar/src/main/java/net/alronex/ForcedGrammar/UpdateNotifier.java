@@ -41,12 +41,10 @@ final class UpdateNotifier {
 
     private static String getLatestVersion() throws Exception {
         String url = "http://plugin-versions.example/bukkit.php?plugin=forcedgrammar";
-        URLConnection connection = null;
         // Connect
-        connection = new URL(url).openConnection();
+        URLConnection connection = new URL(url).openConnection();
         connection.setRequestProperty("Accept-Charset", "UTF-8");
-        InputStream is = null;
-        is = connection.getInputStream();
+        InputStream is = connection.getInputStream();
         StringWriter writer = new StringWriter();
         // The whole response body is taken as the version string, so trailing whitespace or a
         // newline makes it differ from the installed version.
