@@ -30,12 +30,12 @@ final class Dictionary {
      * 
      * @param from
      *            The search word.
-     * @param too
+     * @param to
      *            The correction.
      * 
      * @return Integer representing whether the operation was successful or why not.
      */
-    protected synchronized int add(String from, String too) {
+    protected synchronized int add(String from, String to) {
         // Reloads from disk first, so edits made to the file by hand since the last load are kept
         // and not overwritten by the save.
         load();
@@ -48,7 +48,7 @@ final class Dictionary {
         }
 
         // Set the correction and save
-        spellings.set(from, too);
+        spellings.set(from, to);
         // The in-memory entry stays set even when the save fails, so it applies until the next
         // load.
         return save() ? 0 : 1;
